@@ -1,0 +1,55 @@
+package com.hs.tools.hscheatnotes.utils;
+
+import android.content.Context;
+
+/**
+ * 密度工具类
+ */
+public class DensityUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        // Uses the bucketed scaledDensity, which includes the user's font scale, for both dp and
+        // sp.
+        final float scale = getScale(context);
+        // Adding 0.5 before truncation rounds positive values to nearest: 11 dp at scale 1.5 is
+        // 16.5 + 0.5, giving 17 px.
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    public static int px2dip(Context context, float pxValue) {
+        final float scale = getScale(context);
+        return (int) (pxValue / scale + 0.5f);
+    }
+
+    public static int px2sp(Context context, float pxValue) {
+        final float fontScale = getScale(context);
+        return (int) (pxValue / fontScale + 0.5f);
+    }
+
+    public static int sp2px(Context context, float spValue) {
+        final float fontScale = getScale(context);
+        return (int) (spValue * fontScale + 0.5f);
+    }
+
+    private static float getScale(Context context) {
+        return findScale(context.getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    /**
+     * Rounds up to the next of 1, 1.5, 2 or 3, so 2.625 becomes 3.0. Values above 3 are returned
+     * unchanged.
+     */
+    private static float findScale(float densityDpi) {
+        if (densityDpi <= 1.0) {
+            densityDpi = 1.0f;
+        } else if (densityDpi <= 1.5) {
+            densityDpi = 1.5f;
+        } else if (densityDpi <= 2.0) {
+            densityDpi = 2.0f;
+        } else if (densityDpi <= 3.0) {
+            densityDpi = 3.0f;
+        }
+        return densityDpi;
+    }
+
+}

@@ -16,11 +16,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.hs.tools.hscheatnotes.R;
 import com.hs.tools.hscheatnotes.base.BaseActivity;
+import com.hs.tools.hscheatnotes.constant.Constant;
 import com.hs.tools.hscheatnotes.fragment.MyFragment;
 import com.hs.tools.hscheatnotes.fragment.NoteFragment;
 import com.hs.tools.hscheatnotes.service.NotifyAlertService;
 import com.hs.tools.hscheatnotes.utils.FileConfigManager;
+import com.hs.tools.hscheatnotes.utils.PreferenceUtil;
 import com.hs.tools.hscheatnotes.utils.ToastUtils;
+import com.hs.tools.hscheatnotes.view.ProtocolDialog;
 
 import kr.co.namee.permissiongen.PermissionFail;
 import kr.co.namee.permissiongen.PermissionGen;
@@ -64,7 +67,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         showFragment(noteFragment);
 
         //动态申请权限
-        initPermission();
+        if (PreferenceUtil.getBoolean(MainActivity.this, Constant.ISAGREE_SPKEY, false)) {
+            initPermission();
+        } else {
+            new ProtocolDialog(MainActivity.this, MainActivity.this, new ProtocolDialog.OnIgnoreListener() {
+                @Override
+                public void ignore() {
+                    initPermission();
+                }
+            }).show();
+        }
     }
 
 

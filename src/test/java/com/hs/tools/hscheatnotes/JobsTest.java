@@ -71,6 +71,7 @@ public class JobsTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         idle();
         assertEquals(DateUtil.getTodayDate(true) + " " + DateUtil.getTodayWeek(main), noteTitle(main));
+        assertEquals(main.getColor(R.color.colorBlue), main.getWindow().getStatusBarColor());
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement instanceof ProtocolDialog && agreement.isShowing());
         assertNull(shadowOf(main).getLastRequestedPermission());
@@ -256,6 +257,11 @@ public class JobsTest extends AppTestBase {
         assertEquals(image.getPath(), saved.getImageUrl());
         final ImageView rowImage = list.getAdapter().getView(0, null, list).findViewById(R.id.iv_image);
         assertEquals(View.VISIBLE, rowImage.getVisibility());
+        waitFor(() -> rowImage.getDrawable() != null);
+        list.performItemClick(null, 0, 0);
+        final ImageView detailsImage = follow(NoteDetailsActivity.class).findViewById(R.id.iv_note_image);
+        assertEquals(View.VISIBLE, detailsImage.getVisibility());
+        waitFor(() -> detailsImage.getDrawable() != null);
     }
 
     @Test

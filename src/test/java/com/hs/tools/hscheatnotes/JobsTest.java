@@ -267,9 +267,7 @@ public class JobsTest extends AppTestBase {
     @Test
     public void addButtonOpensUnlockOnceThreeNotesAreListed() throws Exception {
         loggedIn();
-        addTodayNote("08:00:00", "一", "null");
-        addTodayNote("09:00:00", "二", "null");
-        addTodayNote("10:00:00", "三", "null");
+        threeNotesToday();
         MainActivity main = startApp();
         noteList(main);
         main.findViewById(R.id.tv_add_note).performClick();
@@ -324,9 +322,7 @@ public class JobsTest extends AppTestBase {
     @Test
     public void unlockStaysLockedWhileUnpaidAndLiftsTheLimitOncePaid() throws Exception {
         loggedIn();
-        addTodayNote("08:00:00", "一", "null");
-        addTodayNote("09:00:00", "二", "null");
-        addTodayNote("10:00:00", "三", "null");
+        threeNotesToday();
         MainActivity main = startApp();
         final ListView list = noteList(main);
         main.findViewById(R.id.tv_my).performClick();
@@ -412,6 +408,12 @@ public class JobsTest extends AppTestBase {
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    private void threeNotesToday() {
+        addTodayNote("08:00:00", "一", "null");
+        addTodayNote("09:00:00", "二", "null");
+        addTodayNote("10:00:00", "三", "null");
     }
 
     /** The notes tab's title (the list rows have a tv_title too). */

@@ -1,8 +1,7 @@
 /*
  * Stand-in for com.donkingliang:ImageSelector, not served by any registry: lists the device's
  * images from MediaStore (newest first) with a small thumbnail; a tap returns the chosen path in
- * the ArrayList<String> extra "select_result" (the app asks for one image only). "use_camera" and
- * "can_preview" are carried but change nothing.
+ * the ArrayList<String> extra "select_result" (the app asks for one image only).
  */
 package com.donkingliang.imageselector;
 

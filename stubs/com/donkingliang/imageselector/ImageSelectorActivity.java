@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import java.util.ArrayList;
 
 public class ImageSelectorActivity extends Activity {
 
-    private ListView listView;
     private final ArrayList<String> paths = new ArrayList<>();
 
     @Override
@@ -44,9 +42,7 @@ public class ImageSelectorActivity extends Activity {
             cursor.close();
         }
 
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        listView = new ListView(this);
+        ListView listView = new ListView(this);
         listView.setAdapter(new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, paths) {
             @Override
@@ -58,7 +54,6 @@ public class ImageSelectorActivity extends Activity {
                 return view;
             }
         });
-        root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -71,7 +66,7 @@ public class ImageSelectorActivity extends Activity {
                 finish();
             }
         });
-        setContentView(root);
+        setContentView(listView);
     }
 
     /**

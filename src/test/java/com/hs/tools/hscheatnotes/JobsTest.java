@@ -27,6 +27,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.hs.tools.hscheatnotes.activity.AboutMeActivity;
 import com.hs.tools.hscheatnotes.activity.AddNoteActivity;
@@ -56,6 +58,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** One test a job, each started from MainActivity as a user starts it. */
 public class JobsTest extends AppTestBase {
@@ -317,6 +322,15 @@ public class JobsTest extends AppTestBase {
         main.findViewById(R.id.tv_my).performClick();
         idle();
         assertEquals("10000+", text(main, R.id.tv_note_num));
+
+        // Recreated (say, on rotation), it keeps one fragment a tab and shows the notes tab alone.
+        mainController.recreate();
+        idle();
+        List<String> shown = new ArrayList<>();
+        for (Fragment tab : mainController.get().getSupportFragmentManager().getFragments()) {
+            if (tab.getView() != null && !tab.isHidden()) shown.add(tab.getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("NoteFragment"), shown);
     }
 
     @Test

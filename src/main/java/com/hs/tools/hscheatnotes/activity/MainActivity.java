@@ -171,6 +171,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         myTag.putInt("tag", 2);
         myFragment = new MyFragment();
         myFragment.setArguments(myTag);
+        // After a recreation the manager holds the fragments restored from the saved state, under
+        // the tags that showFragment gave them. Those are used instead, and a restored my tab is
+        // hidden by the first showFragment call, as the tab bar starts on the notes tab.
+        if (manager.findFragmentByTag(NoteFragment.class.getName()) != null) {
+            noteFragment = (NoteFragment) manager.findFragmentByTag(NoteFragment.class.getName());
+        }
+        if (manager.findFragmentByTag(MyFragment.class.getName()) != null) {
+            myFragment = (MyFragment) manager.findFragmentByTag(MyFragment.class.getName());
+            currentFragment = myFragment;
+        }
     }
 
     private void showFragment(Fragment fragment) {
@@ -182,7 +192,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             currentFragment = fragment;
             //如果Fragment没有被显示过，就添加并显示
             if (!fragment.isAdded()) {
-                transaction.add(R.id.fl_container, fragment).show(fragment).commit();
+                transaction.add(R.id.fl_container, fragment, fragment.getClass().getName()).show(fragment).commit();
             } else {
                 transaction.show(fragment).commit();
             }

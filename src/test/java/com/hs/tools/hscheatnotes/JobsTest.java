@@ -52,6 +52,7 @@ import com.hs.tools.hscheatnotes.view.ProtocolDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -133,6 +134,7 @@ public class JobsTest extends AppTestBase {
 
     @Test
     public void notesTabListsTodayRefreshesPicksAnotherDayAndSearches() throws Exception {
+        RuntimeEnvironment.setFontScale(1.3f);
         loggedIn();
         addTodayNote("08:00:00", "买菜", app.getString(R.string.hinttime));
         addTodayNote("09:00:00", "开会", "2026/12/17 10:00");
@@ -155,6 +157,9 @@ public class JobsTest extends AppTestBase {
         // Search the shown day, then show all again.
         main.findViewById(R.id.iv_search).performClick();
         ((EditText) main.findViewById(R.id.et_search)).setText("买");
+        later(400);
+        // The search bar slides to just below the title bar, whatever the font size.
+        assertEquals(main.findViewById(R.id.swipeRefreshLayout).getTop(), main.findViewById(R.id.ll_search).getY(), 0.5f);
         main.findViewById(R.id.tv_search).performClick();
         later(400);
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);

@@ -100,7 +100,9 @@ public class LoadingDialog extends Dialog {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK) {
-            dismiss();
+            if (mCancelable) {
+                dismiss();
+            }
             return mCancelable;
         }
         return super.onKeyDown(keyCode, event);

@@ -182,6 +182,9 @@ public class JobsTest extends AppTestBase {
         // Another day's notes can't be deleted.
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         assertSame(picker, ShadowDialog.getLatestDialog());
+        // Its details give its own day.
+        list.performItemClick(null, 0, 0);
+        assertEquals(threeDaysAgo.substring(5) + " 07:00:00", text(follow(NoteDetailsActivity.class), R.id.tv_create_time));
     }
 
     @Test
@@ -397,6 +400,7 @@ public class JobsTest extends AppTestBase {
         assertTrue(card.isFinishing());
         NoteDetailsActivity details = follow(NoteDetailsActivity.class);
         assertEquals("吃药", text(details, R.id.tv_note_title));
+        assertEquals(DateUtil.getTodayDate(false) + " 08:00:00", text(details, R.id.tv_create_time));
     }
 
     @Test

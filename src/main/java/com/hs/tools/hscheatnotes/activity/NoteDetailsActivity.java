@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.hs.tools.hscheatnotes.R;
 import com.hs.tools.hscheatnotes.base.BaseActivity;
 import com.hs.tools.hscheatnotes.data.Note;
-import com.hs.tools.hscheatnotes.utils.DateUtil;
 import com.hs.tools.hscheatnotes.utils.DialogUtil;
 import com.hs.tools.hscheatnotes.utils.GlideUtil;
 
@@ -50,8 +49,8 @@ public class NoteDetailsActivity extends BaseActivity {
             content = getResources().getString(R.string.zaneudata);
         }
         tv_note_content.setText(content);
-        // Only the time comes from the note. The date shown is DateUtil's current date.
-        tv_create_time.setText(DateUtil.getTodayDate(true) + " " + mNote.getCreateTime());
+        // The note's own date (MM-dd, the day file that holds it) and its time.
+        tv_create_time.setText(mNote.getDate() + " " + mNote.getCreateTime());
         String alertTime = mNote.getAlertTime();
         // AddNoteActivity stores the hint text when no reminder was set, so it is replaced here
         // with the no-reminder label.

@@ -15,6 +15,10 @@ public class Note implements Serializable {
     private String imageUrl;//图片路径，没有图片时为"null"
     private String alertTime;//提醒时间
 
+    public String getDate() {
+        return date;
+    }
+
     public void setDate(String date) {
         this.date = date;
     }

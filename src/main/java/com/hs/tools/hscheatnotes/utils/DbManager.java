@@ -641,9 +641,9 @@ public class DbManager {
 
                                     lineNote = new Note();
 
-                                    // Unlike queryNotes, the date here is the file name with its
-                                    // extension, e.g. "04-18.txt".
-                                    lineNote.setDate(file.getName());
+                                    // As in queryNotes, the date is the file name without its
+                                    // extension, e.g. "04-18".
+                                    lineNote.setDate(file.getName().replace(".txt", ""));
                                     lineNote.setCreateTime(eachLine[0]);
                                     lineNote.setTitle(eachLine[1]);
                                     lineNote.setContent(eachLine[2]);

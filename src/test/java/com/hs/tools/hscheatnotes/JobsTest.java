@@ -128,6 +128,12 @@ public class JobsTest extends AppTestBase {
         assertEquals("13912345678", FileConfigManager.getInstance().getDeviceName());
         assertFalse(main.isFinishing());
 
+        // A second login (a recreated start opens the screen again) replaces the name, dashes kept.
+        login = Robolectric.buildActivity(DeviceLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("139-1234-5678");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("139-1234-5678", FileConfigManager.getInstance().getDeviceName());
+
         Robolectric.buildActivity(DeviceLoginActivity.class).setup().get().onBackPressed();
         assertTrue(main.isFinishing());
     }

@@ -224,7 +224,7 @@ public class FileConfigManager {
         FileOutputStream fileOutputStream =null;
         BufferedOutputStream bufferedOutputStream = null;
         try{
-            fileOutputStream = new FileOutputStream(file, true);
+            fileOutputStream = new FileOutputStream(file);
             bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
             bufferedOutputStream.write(deviceInfo.getBytes());
             bufferedOutputStream.write(System.getProperty("line.separator").getBytes());
@@ -280,7 +280,7 @@ public class FileConfigManager {
             bufferedReader.close();
             inputStreamReader.close();
             fileInputStream.close();
-            result = stringBuffer.toString().split("-")[1];
+            result = stringBuffer.toString().split("-", 2)[1];
         }catch(Exception e){
             LogManager.i("读取设备信息", "失败");
         }finally{

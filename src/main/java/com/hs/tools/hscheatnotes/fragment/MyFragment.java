@@ -172,6 +172,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             // The activity starts only if ShareUtils.isValidIntent accepts the intent.
             if (ShareUtils.isValidIntent(getActivity(), i)) {
                 startActivity(i);
+            } else {
+                DialogUtil.hideLoadDialog();
             }
         } else {
             ToastUtils.ToastMsg(getActivity(), getResources().getString(R.string.qqmyaztx));

@@ -10,7 +10,8 @@ import com.hs.tools.hscheatnotes.view.LoadingDialog;
  */
 public class DialogUtil {
     /**
-     * Holds only the most recently shown dialog, so hideLoadDialog dismisses just that one.
+     * Holds only the most recently shown dialog, so hideLoadDialog dismisses just that one and
+     * then lets it go.
      */
     private static LoadingDialog loadingDialog;
 
@@ -30,6 +31,7 @@ public class DialogUtil {
     public static void hideLoadDialog() {
         if (loadingDialog == null) return;
         loadingDialog.dismiss();
+        loadingDialog = null;
     }
 
 }

@@ -121,9 +121,9 @@ public class ProtocolDialog extends Dialog {
         tv_butongyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Declining stores false and finishes the host activity; the dialog is not
-                // dismissed here.
+                // Declining stores false, dismisses the dialog and finishes the host activity.
                 PreferenceUtil.putBoolean(mActivity, "isagree_spkey", false);
+                dismiss();
                 if (mActivity != null)
                     mActivity.finish();
             }

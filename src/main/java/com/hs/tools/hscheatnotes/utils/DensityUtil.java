@@ -35,21 +35,4 @@ public class DensityUtil {
         return context.getResources().getDisplayMetrics().density;
     }
 
-    /**
-     * Rounds up to the next of 1, 1.5, 2 or 3, so 2.625 becomes 3.0. Values above 3 are returned
-     * unchanged.
-     */
-    private static float findScale(float densityDpi) {
-        if (densityDpi <= 1.0) {
-            densityDpi = 1.0f;
-        } else if (densityDpi <= 1.5) {
-            densityDpi = 1.5f;
-        } else if (densityDpi <= 2.0) {
-            densityDpi = 2.0f;
-        } else if (densityDpi <= 3.0) {
-            densityDpi = 3.0f;
-        }
-        return densityDpi;
-    }
-
 }

@@ -182,9 +182,9 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
         try {
             notenum = DbManager.getInstance().getNoteNum();
             if (notenum.equals("") || notenum.equals("null")) {
-                notenum = ("1");
+                notenum = "1";
             } else {
-                notenum = ("" + (Integer.parseInt(notenum) + 1));
+                notenum = "" + (Integer.parseInt(notenum) + 1);
             }
             DbManager.getInstance().setNoteNum(notenum);
         } catch (Exception e) {

@@ -71,12 +71,12 @@ public class NoteListAdapter extends BaseAdapter {
             convertView = View.inflate(mActivity, R.layout.item_list_note, null);
             viewHolder = new ViewHolder();
             viewHolder.view_bottom = convertView.findViewById(R.id.view_bottom);
-            viewHolder.iv_left = (ImageView) convertView.findViewById(R.id.iv_left);
-            viewHolder.tv_create_time = (TextView) convertView.findViewById(R.id.tv_create_time);
-            viewHolder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            viewHolder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            viewHolder.tv_hint_time = (TextView) convertView.findViewById(R.id.tv_hint_time);
-            viewHolder.iv_image = (ImageView) convertView.findViewById(R.id.iv_image);
+            viewHolder.iv_left = convertView.findViewById(R.id.iv_left);
+            viewHolder.tv_create_time = convertView.findViewById(R.id.tv_create_time);
+            viewHolder.tv_title = convertView.findViewById(R.id.tv_title);
+            viewHolder.tv_content = convertView.findViewById(R.id.tv_content);
+            viewHolder.tv_hint_time = convertView.findViewById(R.id.tv_hint_time);
+            viewHolder.iv_image = convertView.findViewById(R.id.iv_image);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -17,10 +17,9 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // initView binds the views before initData runs, so initData can fill them. Both run on
         // every view creation.
-        int layoutId = getLayoutId();
         // The view is inflated with no parent, so layout_ attributes on the root tag are not
         // applied.
-        View layoutView = View.inflate(getContext(), layoutId, null);
+        View layoutView = View.inflate(getContext(), getLayoutId(), null);
         initView(layoutView);
         initData();
         return layoutView;

@@ -38,15 +38,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initView(View view) {
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
-        tv_note_num = (TextView) view.findViewById(R.id.tv_note_num);
-        tv_unlock = (TextView) view.findViewById(R.id.tv_unlock);
-        btn_gounlock = (Button) view.findViewById(R.id.btn_gounlock);
-        ll_lxwm = (LinearLayout) view.findViewById(R.id.ll_lxwm);
-        ll_yhxy = (LinearLayout) view.findViewById(R.id.ll_yhxy);
-        ll_glyx = (LinearLayout) view.findViewById(R.id.ll_glyx);
-        tv_banben = (TextView) view.findViewById(R.id.tv_banben);
-        tv_recycle_num = (TextView) view.findViewById(R.id.tv_recycle_num);
+        tv_name = view.findViewById(R.id.tv_name);
+        tv_note_num = view.findViewById(R.id.tv_note_num);
+        tv_unlock = view.findViewById(R.id.tv_unlock);
+        btn_gounlock = view.findViewById(R.id.btn_gounlock);
+        ll_lxwm = view.findViewById(R.id.ll_lxwm);
+        ll_yhxy = view.findViewById(R.id.ll_yhxy);
+        ll_glyx = view.findViewById(R.id.ll_glyx);
+        tv_banben = view.findViewById(R.id.tv_banben);
+        tv_recycle_num = view.findViewById(R.id.tv_recycle_num);
         btn_gounlock.setOnClickListener(this);
         ll_lxwm.setOnClickListener(this);
         ll_yhxy.setOnClickListener(this);

@@ -22,8 +22,7 @@ public class DateUtil {
             // Minute precision, slash separators, device time zone.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm");
             Date curDate = new Date(System.currentTimeMillis());
-            String str = formatter.format(curDate);
-            return str;
+            return formatter.format(curDate);
         } catch (Exception e) {
             return "";
         }
@@ -36,8 +35,7 @@ public class DateUtil {
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date curDate = new Date(System.currentTimeMillis());
-            String str = formatter.format(curDate);
-            return str;
+            return formatter.format(curDate);
         } catch (Exception e) {
             // A fixed fallback value, returned only if formatting throws.
             return "2016-07-29 16:55:53";
@@ -56,13 +54,11 @@ public class DateUtil {
         if (isFullFormat) {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             Date curDate = new Date(System.currentTimeMillis());
-            String str = formatter.format(curDate);
-            return str;
+            return formatter.format(curDate);
         } else {
             SimpleDateFormat formatter = new SimpleDateFormat("MM-dd");
             Date curDate = new Date(System.currentTimeMillis());
-            String str = formatter.format(curDate);
-            return str;
+            return formatter.format(curDate);
         }
     }
 

@@ -191,8 +191,7 @@ public class FileConfigManager {
     }
 
     public String getDbDirPath(){
-        String path3 = Environment.getExternalStorageDirectory() + LEVEL3_FOLDER_PATH;
-        return path3;
+        return Environment.getExternalStorageDirectory() + LEVEL3_FOLDER_PATH;
     }
 
     public String getNoteNumFilePath(){

@@ -73,8 +73,8 @@ public class LoadingDialog extends Dialog {
         this.setCancelable(mCancelable); //是否可按返回键取消
         this.setCanceledOnTouchOutside(false); //点Dialog以外不取消
 
-        TextView tv_loading = (TextView) findViewById(R.id.tv_loading);
-        ImageView iv_loading = (ImageView) findViewById(R.id.iv_loading);
+        TextView tv_loading = findViewById(R.id.tv_loading);
+        ImageView iv_loading = findViewById(R.id.iv_loading);
         tv_loading.setText(mMessage);
         iv_loading.setImageResource(mImageId);
 

@@ -73,7 +73,7 @@ public class ProtocolDialog extends Dialog {
         this.setCancelable(mCancelable); //是否可按返回键取消
         this.setCanceledOnTouchOutside(false); //点Dialog以外不取消
 
-        WebView wv_geren = (WebView) findViewById(R.id.webView);
+        WebView wv_geren = findViewById(R.id.webView);
         TextView tv_butongyi = findViewById(R.id.tv_butongyi);
         TextView tv_tongyi = findViewById(R.id.tv_tongyi);
         WebSettings settings = wv_geren.getSettings();

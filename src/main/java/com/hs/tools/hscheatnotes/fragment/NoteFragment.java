@@ -155,13 +155,13 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener ,
             public void onClick(View v) {
                 popupLayout.hide();
                 popupLayout.dismiss();
-                deletNote(note);
+                deleteNote(note);
             }
         });
         popupLayout.show();
     }
 
-    private void deletNote(Note note){
+    private void deleteNote(Note note){
         if (note == null){
             return;
         }

@@ -47,7 +47,7 @@ public class NotifyAlertService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        initNotifycation();
+        initNotification();
         initScreenLockReceiver();
         // The first query runs one second after creation; after that the query listener
         // reschedules itself.
@@ -70,7 +70,7 @@ public class NotifyAlertService extends Service {
     /**
      * 初始化前台通知
      */
-    private void initNotifycation() {
+    private void initNotification() {
         // From O on, the channel must exist before startForeground. Below O the service never
         // enters the foreground.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

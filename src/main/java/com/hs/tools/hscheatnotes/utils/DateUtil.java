@@ -144,17 +144,17 @@ public class DateUtil {
         int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based.
         int month = calendar.get(Calendar.MONTH) + 1;
-        int Day = calendar.get(Calendar.DATE);
-        String moonReturn = month + "";
+        int newDay = calendar.get(Calendar.DATE);
+        String monthReturn = month + "";
         // Pads to two digits: month 7 becomes "07".
         if (month < 10) {
-            moonReturn = "0" + month;
+            monthReturn = "0" + month;
         }
-        String DayReturn = Day + "";
-        if (Day < 10) {
-            DayReturn = "0" + Day;
+        String dayReturn = newDay + "";
+        if (newDay < 10) {
+            dayReturn = "0" + newDay;
         }
-        return year + decollator + moonReturn + decollator + DayReturn;
+        return year + decollator + monthReturn + decollator + dayReturn;
     }
 
     /**

@@ -73,7 +73,7 @@ public class NoteAlertDialog extends Dialog {
         ImageView iv_close = findViewById(R.id.iv_note_close);
         TextView tv_title = findViewById(R.id.tv_note_title);
         TextView tv_note_details = findViewById(R.id.tv_note_details);
-        ImageView Image = findViewById(R.id.iv_image);
+        ImageView iv_image = findViewById(R.id.iv_image);
         contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,8 +107,8 @@ public class NoteAlertDialog extends Dialog {
             // the text is still set either way.
             tv_note_details.setVisibility((mNote.getContent() != null && !(mNote.getContent().equals("null"))) ? View.VISIBLE : View.GONE);
             tv_note_details.setText(""+mNote.getContent());
-            Image.setVisibility((mNote.getImageUrl() != null && !mNote.getImageUrl().equals("null")) ? View.VISIBLE : View.GONE);
-            GlideUtil.loadCircleImage(getContext(), mNote.getImageUrl(), Image);
+            iv_image.setVisibility((mNote.getImageUrl() != null && !mNote.getImageUrl().equals("null")) ? View.VISIBLE : View.GONE);
+            GlideUtil.loadCircleImage(getContext(), mNote.getImageUrl(), iv_image);
         }
     }
 

@@ -24,7 +24,7 @@ import com.hs.tools.hscheatnotes.utils.PreferenceUtil;
  */
 public class ProtocolDialog extends Dialog {
     private Activity mActivity;
-    private OnIgnoreListener mLIstener;
+    private OnIgnoreListener mListener;
     private boolean mCancelable;
     private boolean mIsEnabledBgColor = true;
     private RotateAnimation mRotateAnimation;
@@ -34,7 +34,7 @@ public class ProtocolDialog extends Dialog {
         this.mCancelable = cancelable;
         this.mIsEnabledBgColor = isEnabledBgColor;
         this.mActivity = activity;
-        this.mLIstener = listener;
+        this.mListener = listener;
     }
 
     public ProtocolDialog(Context context, Activity activity,OnIgnoreListener listener) {
@@ -114,8 +114,8 @@ public class ProtocolDialog extends Dialog {
                 // listener; a null listener is allowed.
                 PreferenceUtil.putBoolean(mActivity, "isagree_spkey", true);
                 dismiss();
-                if (mLIstener != null)
-                    mLIstener.ignore();
+                if (mListener != null)
+                    mListener.ignore();
             }
         });
         tv_butongyi.setOnClickListener(new View.OnClickListener() {

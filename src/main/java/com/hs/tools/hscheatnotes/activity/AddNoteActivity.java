@@ -260,7 +260,7 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
                 public void onTimeSelect(Date date, View v) {
                     // The label holds the chosen time as yyyy/MM/dd HH:mm. saveNote stores this
                     // text as the reminder time.
-                    tv_alert_time.setText(DateUtil.dataToDate(AddNoteActivity.this,
+                    tv_alert_time.setText(DateUtil.formatDate(AddNoteActivity.this,
                             date, "yyyy/MM/dd HH:mm"));
                 }
             })

@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @PermissionSuccess(requestCode = PERMISSION_REQUEST_CODE)
-    public void doSomething() {
+    public void onPermissionsGranted() {
         // The config must be initialized before initLoginBind reads the device name.
         FileConfigManager.getInstance().init();
         initLoginBind();
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @PermissionFail(requestCode = PERMISSION_REQUEST_CODE)
-    public void doFailSomething() {
+    public void onPermissionsDenied() {
         ToastUtils.ToastMsg(MainActivity.this,
                 getResources().getString(R.string.appbyqx));
         finish();

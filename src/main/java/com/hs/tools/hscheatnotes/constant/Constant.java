@@ -4,7 +4,7 @@ public class Constant {
     public static final int QUERY_TIME_MAX_DAY = 14;//最大支持14天向后时间的查询
     public static final int ALERT_TIME_MAX_DAY = 14;//最大支持14天向后时间的提醒
     /**
-     * Appended as the uin parameter of the chat URI built in MyFragment.callWe.
+     * Appended as the uin parameter of the chat URI built in MyFragment.contactUs.
      */
     public static final String QQNUM = "12345678";//QQ联系方式
 

@@ -100,7 +100,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Closes the loading dialog opened by callWe once the user returns to this screen.
+        // Closes the loading dialog opened by contactUs once the user returns to this screen.
         DialogUtil.hideLoadDialog();
         //设置备忘录数量
         String noteNum = DbManager.getInstance().getNoteNum();
@@ -153,7 +153,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             startActivity(new Intent(getActivity(), UnlockActivity.class));
         } else if (v == ll_lxwm) {
             //联系我
-            callWe();
+            contactUs();
         } else if (v == ll_yhxy) {
             //用户协议
             startActivity(new Intent(getActivity(), ProtocolActivity.class));
@@ -163,7 +163,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void callWe() {
+    private void contactUs() {
         // The chat is opened only when the QQ package is installed. Otherwise a toast is shown.
         if (ShareUtils.isQQClientAvailable(getActivity(), "com.tencent.mobileqq")) {
             DialogUtil.showLoadDialog(getContext(), getResources().getString(R.string.qsh));

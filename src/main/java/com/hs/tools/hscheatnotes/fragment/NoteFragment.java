@@ -252,8 +252,8 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener ,
                 DialogUtil.showLoadDialog(getContext(), getResources().getString(R.string.searchzhong));
                 // This uses the same title parsing as onRefresh. The search is limited to the
                 // month and day currently shown.
-                String dataStr = tv_title.getText().toString().replace(" ", "-");
-                String[] splitDate = dataStr.split("-");
+                String dateStr = tv_title.getText().toString().replace(" ", "-");
+                String[] splitDate = dateStr.split("-");
                 if (splitDate.length == 4){
                     DbManager.getInstance().searchNotes(getActivity(), splitDate[1] + "-" + splitDate[2], content, mOnQueryNotesListener);
                 }else {
@@ -351,8 +351,8 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener ,
                 public void onTimeSelect(Date date, View v) {
                     // The title is rebuilt in the "yyyy-MM-dd W" form that onRefresh and
                     // searchNote split apart later.
-                    tv_title.setText(DateUtil.dataToDate(getContext(),date, "yyyy-MM-dd") + " " + DateUtil.getWeek(getContext(), DateUtil.dataToDate(getContext(), date, "yyyy-MM-dd")));
-                    String dateStr = DateUtil.dataToDate(getContext(),date, "yyyy-MM-dd");
+                    tv_title.setText(DateUtil.formatDate(getContext(),date, "yyyy-MM-dd") + " " + DateUtil.getWeek(getContext(), DateUtil.formatDate(getContext(), date, "yyyy-MM-dd")));
+                    String dateStr = DateUtil.formatDate(getContext(),date, "yyyy-MM-dd");
                     String[] dateStr_split = dateStr.split("-");
                     if (dateStr_split.length == 3) {
                         // Notes are keyed by month and day only. The year from the picked date is
@@ -405,8 +405,8 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener ,
         // W" splits into four parts, and only month and day ("MM-dd") are used as the query key.
         // If the title does not give exactly four parts, the spinner is just stopped and nothing
         // is queried.
-        String dataStr = tv_title.getText().toString().replace(" ", "-");
-        String[] splitDate = dataStr.split("-");
+        String dateStr = tv_title.getText().toString().replace(" ", "-");
+        String[] splitDate = dateStr.split("-");
         if (splitDate.length == 4){
             DbManager.getInstance().queryNotes(getActivity(), splitDate[1] + "-" + splitDate[2], mOnQueryNotesListener);
         }else {

@@ -26,12 +26,12 @@ public class LockScreenMsgReceiver extends BroadcastReceiver {
                 KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                 if (km.inKeyguardRestrictedInputMode()) {
                     Note note = (Note) intent.getSerializableExtra("note");
-                    Intent manIntent = new Intent(context, ScreenLockMessageActivity.class);
+                    Intent alertIntent = new Intent(context, ScreenLockMessageActivity.class);
                     // Needed because a receiver context has no task of its own to start an
                     // activity in.
-                    manIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    manIntent.putExtra("note", note);
-                    context.startActivity(manIntent);
+                    alertIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    alertIntent.putExtra("note", note);
+                    context.startActivity(alertIntent);
                 }
             }
         } catch (Exception e) {}

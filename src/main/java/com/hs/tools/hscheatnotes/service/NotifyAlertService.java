@@ -108,18 +108,18 @@ public class NotifyAlertService extends Service {
         // to LockScreenMsgReceiver, which checks the keyguard again.
         KeyguardManager km = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
         if (!km.inKeyguardRestrictedInputMode()) {
-            Intent manIntent = new Intent(NotifyAlertService.this, ScreenLockMessageActivity.class);
-            manIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            manIntent.putExtra("note", note);
-            startActivity(manIntent);
+            Intent alertIntent = new Intent(NotifyAlertService.this, ScreenLockMessageActivity.class);
+            alertIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            alertIntent.putExtra("note", note);
+            startActivity(alertIntent);
         } else {
-            Intent okIntent = new Intent();
-            okIntent.setAction("com.hs.tools.hscheatnotes.receiver.LockScreenMsgReceiver");
-            okIntent.putExtra("note", note);
+            Intent broadcastIntent = new Intent();
+            broadcastIntent.setAction("com.hs.tools.hscheatnotes.receiver.LockScreenMsgReceiver");
+            broadcastIntent.putExtra("note", note);
             // An explicit component; package and class names must match the receiver as declared.
             ComponentName componentName = new ComponentName("com.hs.tools.hscheatnotes", "com.hs.tools.hscheatnotes.receiver.LockScreenMsgReceiver");
-            okIntent.setComponent(componentName);
-            sendBroadcast(okIntent);
+            broadcastIntent.setComponent(componentName);
+            sendBroadcast(broadcastIntent);
         }
     }
 

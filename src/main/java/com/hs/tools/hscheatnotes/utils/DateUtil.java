@@ -128,10 +128,10 @@ public class DateUtil {
     /**
      * 获取当前时间后i天的时间
      */
-    public static String getAfterDaysDate(int i, String decollator) {
+    public static String getAfterDaysDate(int i, String separator) {
         // Any separator other than "-" is replaced by "/".
-        if (!decollator.equals("-")) {
-            decollator = "/";
+        if (!separator.equals("-")) {
+            separator = "/";
         }
         Calendar calendar = Calendar.getInstance();
         // Uses GMT+8 whatever the device zone is, unlike the other methods here.
@@ -154,7 +154,7 @@ public class DateUtil {
         if (newDay < 10) {
             dayReturn = "0" + newDay;
         }
-        return year + decollator + monthReturn + decollator + dayReturn;
+        return year + separator + monthReturn + separator + dayReturn;
     }
 
     /**
@@ -179,7 +179,7 @@ public class DateUtil {
     /**
      * 对时间格式划分
      */
-    public static String dataToDate(Context context, Date date, String format) {
+    public static String formatDate(Context context, Date date, String format) {
         if (context == null) return "";
         // A null date or format gives the hint text instead of a formatted date.
         if (date == null || format == null) return context.getResources().getString(R.string.hinttime);

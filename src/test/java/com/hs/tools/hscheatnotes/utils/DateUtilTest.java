@@ -57,11 +57,11 @@ public class DateUtilTest {
     }
 
     @Test
-    public void dataToDateFormatsOrGivesHint() {
+    public void formatDateFormatsOrGivesHint() {
         java.util.Date d = new GregorianCalendar(2026, 11, 17, 9, 5).getTime();
-        assertEquals("2026-12-17 09:05", DateUtil.dataToDate(ctx, d, "yyyy-MM-dd HH:mm"));
+        assertEquals("2026-12-17 09:05", DateUtil.formatDate(ctx, d, "yyyy-MM-dd HH:mm"));
         String hint = ctx.getString(R.string.hinttime);
-        assertEquals(hint, DateUtil.dataToDate(ctx, null, "yyyy-MM-dd"));
-        assertEquals(hint, DateUtil.dataToDate(ctx, d, "qq-bad"));
+        assertEquals(hint, DateUtil.formatDate(ctx, null, "yyyy-MM-dd"));
+        assertEquals(hint, DateUtil.formatDate(ctx, d, "qq-bad"));
     }
 }

@@ -21,6 +21,7 @@ import com.donkingliang.imageselector.utils.UriUtils;
 import com.donkingliang.imageselector.utils.VersionUtils;
 import com.hs.tools.hscheatnotes.R;
 import com.hs.tools.hscheatnotes.base.BaseActivity;
+import com.hs.tools.hscheatnotes.constant.Constant;
 import com.hs.tools.hscheatnotes.fragment.NoteFragment;
 import com.hs.tools.hscheatnotes.utils.DateUtil;
 import com.hs.tools.hscheatnotes.utils.DbManager;
@@ -247,7 +248,7 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
             startDate.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH),
                     date.get(Calendar.DAY_OF_MONTH), date.get(Calendar.HOUR_OF_DAY),
                     date.get(Calendar.MINUTE));
-            String endTime = DateUtil.getAfterDaysDate(14, "-");
+            String endTime = DateUtil.getAfterDaysDate(Constant.ALERT_TIME_MAX_DAY, "-");
             String[] body = endTime.split("-");
             // The end date string is split into year, month and day. The month is lowered by one
             // because Calendar months start at zero, so "03" becomes index 2.
@@ -285,7 +286,7 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
         TimePicker tp_time = view.findViewById(R.id.tp_time);
         // The latest selectable date is 00:00:01 on the day 14 days ahead, parsed from a
         // "/"-joined date string.
-        String endTime = DateUtil.getAfterDaysDate(14, "/");
+        String endTime = DateUtil.getAfterDaysDate(Constant.ALERT_TIME_MAX_DAY, "/");
         Date date = new Date(endTime + " 00:00:01");
         long l = date.getTime();
         dp_date.setMinDate(System.currentTimeMillis());

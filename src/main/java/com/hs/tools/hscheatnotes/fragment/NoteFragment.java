@@ -24,6 +24,7 @@ import com.hs.tools.hscheatnotes.R;
 import com.hs.tools.hscheatnotes.activity.NoteDetailsActivity;
 import com.hs.tools.hscheatnotes.adapter.NoteListAdapter;
 import com.hs.tools.hscheatnotes.base.BaseFragment;
+import com.hs.tools.hscheatnotes.constant.Constant;
 import com.hs.tools.hscheatnotes.data.Note;
 import com.hs.tools.hscheatnotes.utils.DateUtil;
 import com.hs.tools.hscheatnotes.utils.DbManager;
@@ -332,11 +333,11 @@ public class NoteFragment extends BaseFragment implements View.OnClickListener ,
             endCalendar.set(selectCalendar.get(Calendar.YEAR), selectCalendar.get(Calendar.MONTH), selectCalendar.get(Calendar.DAY_OF_MONTH), selectCalendar.get(Calendar.HOUR_OF_DAY), selectCalendar.get(Calendar.MINUTE));
 
             // The lower bound is the date 14 days back, parsed from a "yyyy-MM-dd" string.
-            String startDateStr = DateUtil.getBeforeDaysDate(14);
+            String startDateStr = DateUtil.getBeforeDaysDate(Constant.QUERY_TIME_MAX_DAY);
             // If that date string is empty, a fixed fallback start date is used instead.
             if (startDateStr.equals("")){
                 int year = 2020;
-                startCalendar.set(year, 6, 2, selectCalendar.get(Calendar.HOUR_OF_DAY), selectCalendar.get(Calendar.MINUTE));
+                startCalendar.set(year, Calendar.JULY, 2, selectCalendar.get(Calendar.HOUR_OF_DAY), selectCalendar.get(Calendar.MINUTE));
             }else {
                 String[] startDateSplit = startDateStr.split("-");
                 int year = Integer.parseInt(startDateSplit[0]);

@@ -73,19 +73,19 @@ public class DateUtil {
         todayCal.setTime(todayDate);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
         int week = todayCal.get(Calendar.DAY_OF_WEEK);
-        if (week == 1) {
+        if (week == Calendar.SUNDAY) {
             todayWeek = context.getResources().getString(R.string.zhouri);
-        } else if (week == 2) {
+        } else if (week == Calendar.MONDAY) {
             todayWeek = context.getResources().getString(R.string.zhouyi);
-        } else if (week == 3) {
+        } else if (week == Calendar.TUESDAY) {
             todayWeek = context.getResources().getString(R.string.zhouer);
-        } else if (week == 4) {
+        } else if (week == Calendar.WEDNESDAY) {
             todayWeek = context.getResources().getString(R.string.zhousan);
-        } else if (week == 5) {
+        } else if (week == Calendar.THURSDAY) {
             todayWeek = context.getResources().getString(R.string.zhousi);
-        } else if (week == 6) {
+        } else if (week == Calendar.FRIDAY) {
             todayWeek = context.getResources().getString(R.string.zhouwu);
-        } else if (week == 7) {
+        } else if (week == Calendar.SATURDAY) {
             todayWeek = context.getResources().getString(R.string.zhouliu);
         }
         return todayWeek;
@@ -104,19 +104,19 @@ public class DateUtil {
             Calendar todayCal = Calendar.getInstance();
             todayCal.setTime(date);
             int week = todayCal.get(Calendar.DAY_OF_WEEK);
-            if (week == 1) {
+            if (week == Calendar.SUNDAY) {
                 todayWeek = context.getResources().getString(R.string.zhouri);
-            } else if (week == 2) {
+            } else if (week == Calendar.MONDAY) {
                 todayWeek = context.getResources().getString(R.string.zhouyi);
-            } else if (week == 3) {
+            } else if (week == Calendar.TUESDAY) {
                 todayWeek = context.getResources().getString(R.string.zhouer);
-            } else if (week == 4) {
+            } else if (week == Calendar.WEDNESDAY) {
                 todayWeek = context.getResources().getString(R.string.zhousan);
-            } else if (week == 5) {
+            } else if (week == Calendar.THURSDAY) {
                 todayWeek = context.getResources().getString(R.string.zhousi);
-            } else if (week == 6) {
+            } else if (week == Calendar.FRIDAY) {
                 todayWeek = context.getResources().getString(R.string.zhouwu);
-            } else if (week == 7) {
+            } else if (week == Calendar.SATURDAY) {
                 todayWeek = context.getResources().getString(R.string.zhouliu);
             }
             return todayWeek;

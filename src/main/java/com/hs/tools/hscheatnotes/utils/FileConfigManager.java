@@ -3,6 +3,8 @@ package com.hs.tools.hscheatnotes.utils;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.hs.tools.hscheatnotes.constant.Constant;
+
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
@@ -218,7 +220,7 @@ public class FileConfigManager {
         if(!file.exists()){
             return;
         }
-        String deviceInfo = "device_name" + "-" + name;
+        String deviceInfo = Constant.DEVICE_NAME + "-" + name;
 
         FileOutputStream fileOutputStream =null;
         BufferedOutputStream bufferedOutputStream = null;

@@ -84,8 +84,8 @@ public class LoadingDialog extends Dialog {
         mRotateAnimation = new RotateAnimation(0.0f, 360.0f, iv_loading.getMeasuredWidth()/2, iv_loading.getMeasuredHeight()/2);
         mRotateAnimation.setInterpolator(new LinearInterpolator());//不停顿
         mRotateAnimation.setDuration(1000);//设置动画持续周期
-        // -1 is RotateAnimation.INFINITE, one full turn per second until cancelled.
-        mRotateAnimation.setRepeatCount(-1);//设置重复次数
+        // One full turn per second until cancelled.
+        mRotateAnimation.setRepeatCount(RotateAnimation.INFINITE);//设置重复次数
         iv_loading.startAnimation(mRotateAnimation);
     }
 

@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.hs.tools.hscheatnotes.R;
+import com.hs.tools.hscheatnotes.constant.Constant;
 import com.hs.tools.hscheatnotes.utils.PreferenceUtil;
 
 /**
@@ -112,7 +113,7 @@ public class ProtocolDialog extends Dialog {
             public void onClick(View v) {
                 // Stores agreement under "isagree_spkey" before dismissing, then notifies the
                 // listener; a null listener is allowed.
-                PreferenceUtil.putBoolean(mActivity, "isagree_spkey", true);
+                PreferenceUtil.putBoolean(mActivity, Constant.ISAGREE_SPKEY, true);
                 dismiss();
                 if (mListener != null)
                     mListener.ignore();
@@ -122,7 +123,7 @@ public class ProtocolDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Declining stores false, dismisses the dialog and finishes the host activity.
-                PreferenceUtil.putBoolean(mActivity, "isagree_spkey", false);
+                PreferenceUtil.putBoolean(mActivity, Constant.ISAGREE_SPKEY, false);
                 dismiss();
                 if (mActivity != null)
                     mActivity.finish();

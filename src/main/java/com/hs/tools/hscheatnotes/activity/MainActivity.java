@@ -70,9 +70,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (PreferenceUtil.getBoolean(MainActivity.this, Constant.ISAGREE_SPKEY, false)) {
             initPermission();
         } else {
-            new ProtocolDialog(MainActivity.this, MainActivity.this, new ProtocolDialog.OnIgnoreListener() {
+            new ProtocolDialog(MainActivity.this, MainActivity.this, new ProtocolDialog.OnAgreeListener() {
                 @Override
-                public void ignore() {
+                public void agree() {
                     initPermission();
                 }
             }).show();

@@ -25,12 +25,12 @@ import com.hs.tools.hscheatnotes.utils.PreferenceUtil;
  */
 public class ProtocolDialog extends Dialog {
     private Activity mActivity;
-    private OnIgnoreListener mListener;
+    private OnAgreeListener mListener;
     private boolean mCancelable;
     private boolean mIsEnabledBgColor = true;
     private RotateAnimation mRotateAnimation;
 
-    public ProtocolDialog(Context context, int theme, boolean cancelable, boolean isEnabledBgColor, Activity activity, OnIgnoreListener listener) {
+    public ProtocolDialog(Context context, int theme, boolean cancelable, boolean isEnabledBgColor, Activity activity, OnAgreeListener listener) {
         super(context, theme);
         this.mCancelable = cancelable;
         this.mIsEnabledBgColor = isEnabledBgColor;
@@ -38,7 +38,7 @@ public class ProtocolDialog extends Dialog {
         this.mListener = listener;
     }
 
-    public ProtocolDialog(Context context, Activity activity,OnIgnoreListener listener) {
+    public ProtocolDialog(Context context, Activity activity,OnAgreeListener listener) {
         // Defaults to the CusLoadingDialog theme, no cancel by the back key, and full window
         // opacity.
         this(context, R.style.CusLoadingDialog, false, false, activity, listener);
@@ -116,7 +116,7 @@ public class ProtocolDialog extends Dialog {
                 PreferenceUtil.putBoolean(mActivity, Constant.ISAGREE_SPKEY, true);
                 dismiss();
                 if (mListener != null)
-                    mListener.ignore();
+                    mListener.agree();
             }
         });
         tv_butongyi.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class ProtocolDialog extends Dialog {
     /**
      * Called once the user agrees and the dialog has been dismissed.
      */
-    public interface OnIgnoreListener {
-        void ignore();
+    public interface OnAgreeListener {
+        void agree();
     }
 }
